@@ -269,7 +269,7 @@ public class GameCanvas extends Canvas {
 		g.drawString("Ход " + turnNumber + ", золото " + player.getGold(), 2, 2 * line, Graphics.TOP | Graphics.LEFT);
 		turnMenu.drawMenu(g, state == LIST ? (byte) -1 : selectedItem);
 		if (state == LIST) {
-			/* The list stands over the scroll, under the top lines */
+			/* The list stands over the scroll, under the top lines, in the font that drawMenu replaced */
 			g.setFont(font);
 			int top = 3 * line + 4;
 			g.setColor(255, 255, 255);
