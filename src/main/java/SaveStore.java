@@ -48,9 +48,23 @@ public class SaveStore
 		int recordCount = 0;
 		try
 		{
+			// A store left open can't be deleted, so it is closed first.
+			store.closeRecordStore();
+		}
+		catch (Exception e)
+		{
+		}
+		try
+		{
 			// A failed delete on the first save, when no store exists yet, is ignored so the open
 			// still runs.
 			RecordStore.deleteRecordStore("CambSave");
+		}
+		catch (Exception e)
+		{
+		}
+		try
+		{
 			store = RecordStore.openRecordStore("CambSave", true); 
 		}
 		catch (Exception e)

@@ -244,6 +244,12 @@ public class GameTest {
 		}
 		assertEquals(1, screen.countries[3].getNavy());
 		assertEquals(3, screen.countries[1].getType());
+		
+		/* The first save, with no store yet, makes the store; a save while it is open replaces it */
+		clearStore();
+		for (int i = 0; i < 2; i++) assertTrue(screen.saveStore.saveGame(screen.countries, screen.officers, 3, 803));
+		assertEquals(4 * 7 + 4 * 5 + 1, screen.saveStore.store.getNumRecords());
+		screen.saveStore.closeStore();
 	}
 	
 	@Test
