@@ -147,11 +147,11 @@ public class SaveStore
 
 		// Packs turn and year into one number, twelve turns per year counted from 802; e.g. year
 		// 803, turn 4 gives 16.
-		int codeinreverse = turnNumber + 12 * (year - 802);
+		int turnCode = turnNumber + 12 * (year - 802);
 		
 		try
 		{
-			byte[] rec = Integer.toString(codeinreverse).getBytes();
+			byte[] rec = Integer.toString(turnCode).getBytes();
 			store.addRecord(rec, 0, rec.length);
 		} 
 		catch (Exception e)
