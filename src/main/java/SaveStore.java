@@ -164,7 +164,7 @@ public class SaveStore
 	
 	/*Set of functions for loading. Returns 0 on error*/
 	protected int loadGame(Country[] countries, Officer[] officers) {
-		int returnValue = 7, recordNum = 0;
+		int recordNum = 0;
 		String recString = null;
 		byte[] buffer = null;
 		
@@ -190,50 +190,43 @@ public class SaveStore
 				buffer = store.getRecord(recordNum);
 				recString = new String(buffer);
 				buffer = null;
-				returnValue = Integer.parseInt(recString);
-				countries[i].gold = returnValue;
+				countries[i].gold = Integer.parseInt(recString);
 				
 				recordNum++;
 				buffer = store.getRecord(recordNum);
 				recString = new String(buffer);
 				buffer = null;
-				returnValue = Integer.parseInt(recString);
-				countries[i].army = returnValue;
+				countries[i].army = Integer.parseInt(recString);
 				
 				recordNum++;
 				buffer = store.getRecord(recordNum);
 				recString = new String(buffer);
 				buffer = null;
-				returnValue = Integer.parseInt(recString);
-				countries[i].navy = returnValue;
+				countries[i].navy = Integer.parseInt(recString);
 				
 				recordNum++;
 				buffer = store.getRecord(recordNum);
 				recString = new String(buffer);
 				buffer = null;
-				returnValue = Integer.parseInt(recString);
-				countries[i].loyalty = returnValue;
+				countries[i].loyalty = Integer.parseInt(recString);
 				
 				recordNum++;
 				buffer = store.getRecord(recordNum);
 				recString = new String(buffer);
 				buffer = null;
-				returnValue = Integer.parseInt(recString);
-				countries[i].diplomacy = returnValue;
+				countries[i].diplomacy = Integer.parseInt(recString);
 				
 				recordNum++;
 				buffer = store.getRecord(recordNum);
 				recString = new String(buffer);
 				buffer = null;
-				returnValue = Integer.parseInt(recString);
-				countries[i].level = returnValue;
+				countries[i].level = Integer.parseInt(recString);
 				
 				recordNum++;
 				buffer = store.getRecord(recordNum);
 				recString = new String(buffer);
 				buffer = null;
-				returnValue = Integer.parseInt(recString);
-				countries[i].type = returnValue;
+				countries[i].type = Integer.parseInt(recString);
 				
 			} 
 			catch (Exception e)
@@ -250,38 +243,33 @@ public class SaveStore
 				buffer = store.getRecord(recordNum);
 				recString = new String(buffer);
 				buffer = null;
-				returnValue = Integer.parseInt(recString);
 				// Adds the difference to reach the stored value, so the zero floor in addWealth
 				// still applies.
-				officers[i].addWealth(-officers[i].getWealth()+returnValue);
+				officers[i].addWealth(-officers[i].getWealth() + Integer.parseInt(recString));
 				
 				recordNum++;
 				buffer = store.getRecord(recordNum);
 				recString = new String(buffer);
 				buffer = null;
-				returnValue = Integer.parseInt(recString);
-				officers[i].cooldowns[0] = returnValue;
+				officers[i].cooldowns[0] = Integer.parseInt(recString);
 				
 				recordNum++;
 				buffer = store.getRecord(recordNum);
 				recString = new String(buffer);
 				buffer = null;
-				returnValue = Integer.parseInt(recString);
-				officers[i].cooldowns[1] = returnValue;
+				officers[i].cooldowns[1] = Integer.parseInt(recString);
 				
 				recordNum++;
 				buffer = store.getRecord(recordNum);
 				recString = new String(buffer);
 				buffer = null;
-				returnValue = Integer.parseInt(recString);
-				officers[i].cooldowns[2] = returnValue;
+				officers[i].cooldowns[2] = Integer.parseInt(recString);
 				
 				recordNum++;
 				buffer = store.getRecord(recordNum);
 				recString = new String(buffer);
 				buffer = null;
-				returnValue = Integer.parseInt(recString);
-				officers[i].cooldowns[3] = returnValue;
+				officers[i].cooldowns[3] = Integer.parseInt(recString);
 			}
 		} 
 		catch (Exception e)
