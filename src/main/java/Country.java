@@ -25,7 +25,7 @@ public class Country  {
 	int population;
 	int area;
 	
-	public Country(int prod, int stab, int grow, int inc, int type, int people, int earea, int cit, int inf, int cav,
+	public Country(int prod, int stab, int grow, int inc, int type, int people, int area, int cit, int inf, int cav,
 			int fo, int go, int[] reso, int[] cost, String tit) {
 
 		productionBase = prod;
@@ -34,7 +34,7 @@ public class Country  {
 		income = inc;
 		
 		population = people;
-		area = earea;
+		this.area = area;
 		
 		this.type = type;
 		cities = cit;
@@ -80,8 +80,8 @@ public class Country  {
 		return cities+diplomacy;
 	}
 	
-	protected void changeGold(int ammount) {
-		gold += ammount;
+	protected void changeGold(int amount) {
+		gold += amount;
 		if (gold < 0) gold = 0;
 	}
 	
