@@ -44,7 +44,7 @@ public class GameCanvas extends Canvas {
 	}
 	
 	protected void newGame() {
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < countries.length; i++) {
 			int[] s = START[i];
 			countries[i] = new Country(s[0], s[1], s[2], s[3], i, s[4], s[5], s[6], s[7], s[8], s[9], s[10], null, costs, null);
 			officers[i] = new Officer();
@@ -150,7 +150,7 @@ public class GameCanvas extends Canvas {
 			openList(item, new String[] {"Армия - " + costs[0], "Флот - " + costs[1], "Уровень - " + costs[2]});
 		}
 		else if (item == 4) {
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < countries.length; i++) {
 				countries[i].changeGold(countries[i].getIncome());
 				officers[i].tickCooldowns();
 			}
@@ -166,7 +166,7 @@ public class GameCanvas extends Canvas {
 			/* Diplomacy and attack list the countries that are not the player's */
 			String[] names = new String[4];
 			int count = 0;
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < countries.length; i++) {
 				if (countries[i].getType() != player.getType()) {
 					targets[count] = i;
 					names[count++] = countries[i].getCountryName() + (countries[i].getDiplomacy() > 0 ? " - мир" : " - война");
@@ -267,7 +267,7 @@ public class GameCanvas extends Canvas {
 		if (message != null) g.drawString(message, 2, 0, Graphics.TOP | Graphics.LEFT);
 		g.drawString(player.getCountryName() + ", " + year + " г.", 2, line, Graphics.TOP | Graphics.LEFT);
 		g.drawString("Ход " + turnNumber + ", золото " + player.getGold(), 2, 2 * line, Graphics.TOP | Graphics.LEFT);
-		turnMenu.drawMenu(g, state == LIST ? (byte) -1 : selectedItem);
+		turnMenu.drawMenu(g, state == LIST ? -1 : selectedItem);
 		if (state == LIST) {
 			/* The list stands over the scroll, under the top lines, in the font that drawMenu replaced */
 			g.setFont(font);
